@@ -1101,6 +1101,7 @@ public final class R {
         public static final int btn_family = 2131427367;
         public static final int btn_index = 2131427738;
         public static final int btn_login = 2131427426;
+        public static final int btn_missmit = 2131427762;
         public static final int btn_missyanzheng = 2131427432;
         public static final int btn_more = 2131427747;
         public static final int btn_other = 2131427368;

@@ -3,6 +3,7 @@ package com.garteno.ypxy.network;
 import android.util.Log;
 
 import com.garteno.ypxy.app.YpxyApplication;
+import com.garteno.ypxy.util.Constants;
 import com.garteno.ypxy.util.WebUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -36,7 +37,7 @@ public class DefaultHttpApiClient implements HttpApiClient {
         T httpApiRespoinse = null;
         String url;
 
-        url = "http://203.0.113.10:8080/ypxyrest/" + request.GetApiPath(); //generate url
+        url = Constants.SERVER_URL + request.GetApiPath(); //generate url
         Log.i(TAG, request.getClass() + "->" + url);
         String jsonResult = "";
         try {

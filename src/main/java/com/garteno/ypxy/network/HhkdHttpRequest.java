@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.garteno.ypxy.app.YpxyApplication;
 import com.garteno.ypxy.exception.TokenInvalid;
+import com.garteno.ypxy.util.Constants;
 import com.garteno.ypxy.util.Logger;
 import com.garteno.ypxy.util.StringUtils;
 import com.garteno.ypxy.util.WebUtils;
@@ -29,20 +30,20 @@ public abstract class HhkdHttpRequest<T extends HhkdHttpResponse> extends Reques
      * @param id 有些接口需要在地址后添加/xxxx
      */
     public HhkdHttpRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener, String id) {
-        super(method, "http://203.0.113.10:8080/ypxyrest/" + url + id, errorListener);
+        super(method, Constants.SERVER_URL + url + id, errorListener);
         mListener = listener;
         mGson = new Gson();
     }
 
 
     public HhkdHttpRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(method, "http://203.0.113.10:8080/ypxyrest/" + url, errorListener);
+        super(method, Constants.SERVER_URL + url, errorListener);
         mListener = listener;
         mGson = new Gson();
     }
 
     public String requestUrl() {
-        String url = "http://203.0.113.10:8080/ypxyrest/" + GetApiPath();
+        String url = Constants.SERVER_URL + GetApiPath();
         return url;
     }
 
