@@ -6,7 +6,7 @@ import com.garteno.ypxy.view.SlideView;
  * Base for list items that keep the SlideView showing them, so the row can reach its view.
  */
 public class BasicSlideItem {
-    private SlideView slideView;
+    private transient SlideView slideView;
 
     public SlideView getSlideView() {
         return slideView;

@@ -1,0 +1,75 @@
+package com.garteno.ypxy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import ypxyrest.LaundryServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the screen tests share: the back-end stand-in (one per run, on the port the build reserved and
+ * that Constants.SERVER_URL points at), a bounded wait for Volley's answers, and following started activities.
+ */
+public final class Screens {
+	private static LaundryServer server;
+
+	private Screens() {
+	}
+
+	public static synchronized LaundryServer server() {
+		if (server == null) {
+			server = LaundryServer.start(Integer.getInteger("ypxy.port", 0));
+		}
+		return server;
+	}
+
+	/** Frees the port for a test that needs its own server there; the next server() starts a new one. */
+	public static synchronized void release() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** Idles the main looper until the condition holds, for at most five seconds. */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 5000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Starts the activity that the given one last started, and returns it resumed. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
