@@ -4,8 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.garteno.ypxy.activity.LoginActivity;
+import com.garteno.ypxy.app.YpxyApplication;
+import com.garteno.ypxy.db.entities.UserInfo;
+
 import org.robolectric.Robolectric;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import ypxyrest.LaundryServer;
@@ -34,6 +42,40 @@ public final class Screens {
 		if (server != null) {
 			server.stop();
 			server = null;
+		}
+	}
+
+	/**
+	 * Registers the phone with the server (its own API, as another phone would) and logs in through
+	 * LoginActivity; returns the user the app stored.
+	 */
+	public static UserInfo logIn(String mobile) {
+		post("app/getCode", "{\"mobile\":\"" + mobile + "\"}");
+		post("app/register", "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + PASS + "\",\"userName\":\"张三\",\"code\":\""
+				+ server().smsCode(mobile) + "\"}");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.phone_input)).setText(mobile);
+		((EditText) login.findViewById(R.id.pwd_input)).setText(PASS);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return YpxyApplication.getInstance().getCurrentUser() != null;
+			}
+		});
+		return YpxyApplication.getInstance().getCurrentUser();
+	}
+
+	public static final String PASS = "123456";
+
+	private static void post(String path, String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(json.getBytes("UTF-8"));
+			c.getInputStream().close();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
