@@ -230,6 +230,10 @@ final class Laundry {
 		return new ArrayList<String>(feedback);
 	}
 
+	synchronized String clientId(String mobile) {
+		return registered(mobile).clientId;
+	}
+
 	private User registered(String mobile) {
 		User u = users.get(mobile);
 		if (u == null) {

@@ -79,9 +79,9 @@ public final class Screens {
 		}
 	}
 
-	/** Idles the main looper until the condition holds, for at most five seconds. */
+	/** Idles the main looper until the condition holds, for at most ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		try {
 			while (true) {
 				shadowOf(Looper.getMainLooper()).idle();

@@ -135,10 +135,7 @@ public class AdressActive extends BaseActivity {
                                                             Toast.makeText(AdressActive.this, "删除成功", Toast.LENGTH_LONG).show();
                                                             DbUtils db = DbManager.getInstance(AdressActive.this).getDefaultDbUtils();
                                                             try {
-                                                                // Removes every address in rangelist from the
-                                                                // database, not only the deleted one. The in-memory
-                                                                // row is then dropped by position.
-                                                                db.deleteAll(rangelist); // 删除db中的地址
+                                                                db.delete(rangelist.get(position)); // 删除db中的地址
                                                             } catch (DbException e) {
                                                                 e.printStackTrace();
                                                             }

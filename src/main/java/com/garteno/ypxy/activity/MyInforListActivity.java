@@ -14,6 +14,7 @@ import com.garteno.ypxy.app.YpxyApplication;
 import com.garteno.ypxy.db.entities.MessageInfo;
 import com.garteno.ypxy.db.sqlite.Selector;
 import com.garteno.ypxy.exception.DbException;
+import com.garteno.ypxy.util.Constants;
 import com.garteno.ypxy.util.DbUtils;
 import com.garteno.ypxy.view.SlideListView;
 import com.garteno.ypxy.view.SlideView;
@@ -45,6 +46,18 @@ public class MyInforListActivity extends BaseActivity {
 				doBackAction();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Constants.isMessagePage = true;
+	}
+
+	@Override
+	protected void onPause() {
+		Constants.isMessagePage = false;
+		super.onPause();
 	}
 
 	private void initView() {

@@ -285,7 +285,7 @@ public class PaymentActivity extends BaseActivity {
 				if (couponValue >= billMoney) {
 					youHuiQuanDialog.show();
 				} else if (accountMoney + couponValue >= billMoney) {
-					inPutDialog.show();
+					inPutDialog.show(isonline);
 				} else {
 					accountDialog.show();
 				}
@@ -486,7 +486,7 @@ public class PaymentActivity extends BaseActivity {
 	private void getXiyiDanFromDB() {
 		DbUtils db = DbManager.getInstance(this).getDefaultDbUtils();
 		try {
-			xiYiDanModel = db.findFirst(MyXiYiDanModel.class);
+			xiYiDanModel = db.findById(MyXiYiDanModel.class, billId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
