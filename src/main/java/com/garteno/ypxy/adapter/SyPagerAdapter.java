@@ -73,9 +73,11 @@ public class SyPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Leaves the view in place: the same image may already show again on a newer page, and
-	 * instantiateItem moves it when it is needed.
+	 * instantiateItem moves it when it is needed. The pager is laid out again so that such a view
+	 * goes to its newer page.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.requestLayout();
 	}
 }
