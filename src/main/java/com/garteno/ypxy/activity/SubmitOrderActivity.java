@@ -491,7 +491,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		int len = 0;// 服务时间数组长度
 		// 获取可用时间段
 		String shi1 = "";
-		if (currtime < 21 && currtime > 9) {
+		if (currtime < 20 && currtime > 9) {
 			for (int i = 0; i <= shi.length - 1; i++) {
 				String time1 = shi[i].substring(0, shi[i].indexOf(":"));
 				if (currtime <= Integer.parseInt(time1)) {
@@ -559,6 +559,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setGetClothTime() {
 		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DATE, hours.getCurrentItem()
+				+ (calendar.get(Calendar.HOUR_OF_DAY) > 19 ? 1 : 0));// 选中的那一天
 		int year = calendar.get(Calendar.YEAR);// 获得年
 		// 获取当前选中时间
 		String minStr = minAdapter.getItem(mins.getCurrentItem());
