@@ -72,6 +72,7 @@ public final class Screens {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			c.getOutputStream().write(json.getBytes("UTF-8"));
 			c.getInputStream().close();
 		} catch (Exception e) {

@@ -305,6 +305,7 @@ public class AccountTest {
 	private static void logInElsewhere(String mobile) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/login").openConnection();
 		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 		c.getOutputStream().write(("{\"mobile\":\"" + mobile + "\",\"pass\":\"" + Screens.PASS + "\"}").getBytes("UTF-8"));
 		c.getInputStream().close();
 	}

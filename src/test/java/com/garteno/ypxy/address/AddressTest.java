@@ -149,6 +149,7 @@ public class AddressTest {
 	private static void addAddress(String ssid, String street) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/addAddress").openConnection();
 		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 		c.getOutputStream().write(("{\"ssid\":\"" + ssid + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\",\"zone\":\"南湖区\","
 				+ "\"address\":\"" + street + "\",\"addressMobile\":\"13906000091\",\"addressUserName\":\"张三\"}").getBytes("UTF-8"));
 		c.getInputStream().close();

@@ -208,6 +208,7 @@ public class OrderTest {
 	private static void addAddress(UserInfo user, String street) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/addAddress").openConnection();
 		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 		c.getOutputStream().write(("{\"ssid\":\"" + user.getMemo() + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\","
 				+ "\"zone\":\"南湖区\",\"address\":\"" + street + "\",\"addressMobile\":\"" + user.getMobile()
 				+ "\",\"addressUserName\":\"张三\"}").getBytes("UTF-8"));

@@ -197,6 +197,7 @@ public class OrdersTest {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + path).openConnection();
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			c.getOutputStream().write(JsonParser.parseString(json).toString().getBytes("UTF-8"));
 			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
 				return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();

@@ -214,6 +214,7 @@ public class PaymentTest {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + path).openConnection();
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			c.getOutputStream().write(json.getBytes("UTF-8"));
 			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
 				return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
