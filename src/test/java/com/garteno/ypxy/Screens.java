@@ -9,11 +9,15 @@ import android.widget.EditText;
 import com.garteno.ypxy.activity.LoginActivity;
 import com.garteno.ypxy.app.YpxyApplication;
 import com.garteno.ypxy.db.entities.UserInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import ypxyrest.LaundryServer;
@@ -68,14 +72,17 @@ public final class Screens {
 
 	public static final String PASS = "123456";
 
-	private static void post(String path, String json) {
+	/** POSTs the (lenient) JSON to the server stand-in, as another phone would, and returns its answer. */
+	public static JsonObject post(String path, String json) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			c.getOutputStream().write(json.getBytes("UTF-8"));
-			c.getInputStream().close();
-		} catch (Exception e) {
+			c.getOutputStream().write(JsonParser.parseString(json).toString().getBytes("UTF-8"));
+			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+				return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+			}
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}

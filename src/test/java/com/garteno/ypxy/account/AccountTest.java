@@ -50,8 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** Issue 5: register, log in, forgot and change password, user info, account and VIP, the "my" tab. */
@@ -302,11 +300,7 @@ public class AccountTest {
 	}
 
 	/** Another phone logs in to the same account, so the session this app holds goes stale. */
-	private static void logInElsewhere(String mobile) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/login").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		c.getOutputStream().write(("{\"mobile\":\"" + mobile + "\",\"pass\":\"" + Screens.PASS + "\"}").getBytes("UTF-8"));
-		c.getInputStream().close();
+	private static void logInElsewhere(String mobile) {
+		Screens.post("app/login", "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + Screens.PASS + "\"}");
 	}
 }

@@ -33,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,12 +144,8 @@ public class AddressTest {
 	}
 
 	/** Adds a 南湖区 address for the session through the server's own API, as another phone would. */
-	private static void addAddress(String ssid, String street) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/addAddress").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		c.getOutputStream().write(("{\"ssid\":\"" + ssid + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\",\"zone\":\"南湖区\","
-				+ "\"address\":\"" + street + "\",\"addressMobile\":\"13906000091\",\"addressUserName\":\"张三\"}").getBytes("UTF-8"));
-		c.getInputStream().close();
+	private static void addAddress(String ssid, String street) {
+		Screens.post("app/addAddress", "{\"ssid\":\"" + ssid + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\",\"zone\":\"南湖区\","
+				+ "\"address\":\"" + street + "\",\"addressMobile\":\"13906000091\",\"addressUserName\":\"张三\"}");
 	}
 }

@@ -37,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -205,14 +203,10 @@ public class OrderTest {
 	}
 
 	/** Adds an address through the server's API, as another phone of the user would. */
-	private static void addAddress(UserInfo user, String street) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + "app/addAddress").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		c.getOutputStream().write(("{\"ssid\":\"" + user.getMemo() + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\","
+	private static void addAddress(UserInfo user, String street) {
+		Screens.post("app/addAddress", "{\"ssid\":\"" + user.getMemo() + "\",\"province\":\"浙江省\",\"city\":\"嘉兴市\","
 				+ "\"zone\":\"南湖区\",\"address\":\"" + street + "\",\"addressMobile\":\"" + user.getMobile()
-				+ "\",\"addressUserName\":\"张三\"}").getBytes("UTF-8"));
-		c.getInputStream().close();
+				+ "\",\"addressUserName\":\"张三\"}");
 	}
 
 	/** Drags a basket row to the left, as a finger would, so its delete button shows. */

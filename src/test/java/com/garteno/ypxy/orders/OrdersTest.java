@@ -18,7 +18,6 @@ import com.garteno.ypxy.activity.UserZhAcitvity;
 import com.garteno.ypxy.activity.XiYiInforListActivity;
 import com.garteno.ypxy.dialog.ZhiFuSuccessDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -28,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,9 +42,9 @@ public class OrdersTest {
 		String ssid = Screens.logIn("13909000001").getMemo();
 		String unpaid = order(ssid);
 		String done = order(ssid);
-		post("app/alipay/createpay", "{ssid:'" + ssid + "',billId:'" + done
+		Screens.post("app/alipay/createpay", "{ssid:'" + ssid + "',billId:'" + done
 				+ "',isonline:'2',billMoney:'31',accountPayMoney:'0',zfbPayMoney:'31'}");
-		post("app/alipay/notify", "{out_trade_no:'" + done + "'}");
+		Screens.post("app/alipay/notify", "{out_trade_no:'" + done + "'}");
 		Screens.server().setOrderState(done, "4");
 
 		MyXiYiDanListActivity orders = orderList();
@@ -117,7 +111,7 @@ public class OrdersTest {
 		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(coupons::isFinishing);
 
-		post("app/shareBanner", "{ssid:'" + ssid + "',bannerCode:'B1',status:'sucess'}");
+		Screens.post("app/shareBanner", "{ssid:'" + ssid + "',bannerCode:'B1',status:'sucess'}");
 		ListView list = couponList().findViewById(R.id.view_list);
 		Screens.waitFor(() -> list.getChildCount() == 1);
 		View row = list.getChildAt(0);
@@ -174,14 +168,14 @@ public class OrdersTest {
 	 * the server's API as SubmitOrderActivity would; returns its bill number.
 	 */
 	private static String order(String ssid) {
-		post("app/addAddress", "{ssid:'" + ssid + "',province:'浙江省',city:'嘉兴市',zone:'南湖区',"
+		Screens.post("app/addAddress", "{ssid:'" + ssid + "',province:'浙江省',city:'嘉兴市',zone:'南湖区',"
 				+ "address:'中山路1号',addressMobile:'13909000000',addressUserName:'张三'}");
-		String address = post("app/getAddress", "{ssid:'" + ssid + "'}").getAsJsonArray("info").get(0)
+		String address = Screens.post("app/getAddress", "{ssid:'" + ssid + "'}").getAsJsonArray("info").get(0)
 				.getAsJsonObject().get("addressCode").getAsString();
-		String bill = post("app/getOrderNumber", "{ssid:'" + ssid + "'}").getAsJsonObject("data")
+		String bill = Screens.post("app/getOrderNumber", "{ssid:'" + ssid + "'}").getAsJsonObject("data")
 				.get("billCode").getAsString();
 		String info = "[{\"clothCode\":\"C101\",\"clothsum\":\"2\"},{\"clothCode\":\"C102\",\"clothsum\":\"1\"}]";
-		JsonObject answer = post("app/addOrder", "{ssid:'" + ssid + "',billId:'" + bill + "',addressCode:'" + address
+		JsonObject answer = Screens.post("app/addOrder", "{ssid:'" + ssid + "',billId:'" + bill + "',addressCode:'" + address
 				+ "',billSumCloth:'3',thkenTime:'2026-12-13 10:00-11:00',sumMoney:'34',billMoney:'31',isonline:'1',"
 				+ "info:" + new JsonPrimitive(info) + "}");
 		assertEquals(answer.toString(), 0, answer.get("status").getAsInt());
@@ -189,22 +183,7 @@ public class OrdersTest {
 	}
 
 	private static String orderListOnServer(String ssid) {
-		return post("app/getOrderList", "{ssid:'" + ssid + "'}").toString();
-	}
-
-	/** POSTs the (lenient) JSON to the server stand-in and returns its answer. */
-	private static JsonObject post(String path, String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			c.getOutputStream().write(JsonParser.parseString(json).toString().getBytes("UTF-8"));
-			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-				return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
-			}
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		return Screens.post("app/getOrderList", "{ssid:'" + ssid + "'}").toString();
 	}
 
 	private static String text(View parent, int id) {

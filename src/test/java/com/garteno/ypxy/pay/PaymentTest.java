@@ -19,7 +19,6 @@ import com.garteno.ypxy.db.entities.UserInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +46,7 @@ public class PaymentTest {
 	@Test
 	public void couponCoversTheBillOnce() {
 		UserInfo u = Screens.logIn("13908000001");
-		post("app/shareBanner", "{\"ssid\":\"" + u.getMemo() + "\",\"bannerCode\":\"B1\",\"status\":\"sucess\"}");
+		Screens.post("app/shareBanner", "{\"ssid\":\"" + u.getMemo() + "\",\"bannerCode\":\"B1\",\"status\":\"sucess\"}");
 		String billId = order(u, "C501", 8, 7); // 领带 at v1: 7 yuan
 		final PaymentActivity pay = pay(billId, "7");
 		Screens.waitFor(() -> text(pay, R.id.money_youhuiquan).equals("优惠券低值10元"));
@@ -61,7 +55,7 @@ public class PaymentTest {
 		clickWhenShown("优惠券金额大于账户余额\n使用后不退还优惠卷余额", R.id.confirm);
 		waitForDialog("支付成功");
 		assertEquals("2", orderField(u, billId, "ispay"));
-		JsonObject coupon = post("app/getbannerList", ssid(u)).getAsJsonArray("info").get(0).getAsJsonObject();
+		JsonObject coupon = Screens.post("app/getbannerList", ssid(u)).getAsJsonArray("info").get(0).getAsJsonObject();
 		assertEquals("1", coupon.get("status").getAsString());
 	}
 
@@ -88,7 +82,7 @@ public class PaymentTest {
 		input.findViewById(R.id.account_sure).performClick();
 		waitForDialog("支付成功");
 		assertEquals("2", orderField(u, billId, "ispay"));
-		assertEquals("39.00", post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("39.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
 	}
 
 	@Test
@@ -131,7 +125,7 @@ public class PaymentTest {
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		Thread.sleep(300); // the stand-in answers unpaid at once
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0.00", post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("0.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
 
 		PayTask.setPaid(true);
 		zhcz.findViewById(R.id.btn).performClick();
@@ -139,7 +133,7 @@ public class PaymentTest {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && "充值20元成功！".equals(String.valueOf(shadowOf(d).getMessage()));
 		});
-		assertEquals("20.00", post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("20.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
 	}
 
 	/** Opens the payment screen as SubmitOrderActivity does and waits for the balance to show. */
@@ -178,9 +172,9 @@ public class PaymentTest {
 		a.addProperty("addressUserName", "张三");
 		a.addProperty("addressMobile", u.getMobile());
 		a.addProperty("address", "嘉兴市南湖区1号");
-		post("app/addAddress", a.toString());
-		JsonArray addresses = post("app/getAddress", ssid(u)).getAsJsonArray("info");
-		String billId = post("app/getOrderNumber", ssid(u)).getAsJsonObject("data").get("billCode").getAsString();
+		Screens.post("app/addAddress", a.toString());
+		JsonArray addresses = Screens.post("app/getAddress", ssid(u)).getAsJsonArray("info");
+		String billId = Screens.post("app/getOrderNumber", ssid(u)).getAsJsonObject("data").get("billCode").getAsString();
 		JsonObject o = new JsonObject();
 		o.addProperty("ssid", u.getMemo());
 		o.addProperty("billId", billId);
@@ -193,12 +187,12 @@ public class PaymentTest {
 		o.addProperty("bannerCardMoney", "");
 		o.addProperty("isonline", "1");
 		o.addProperty("info", "[{\"clothCode\":\"" + cloth + "\",\"clothsum\":\"1\"}]");
-		assertEquals(0, post("app/addOrder", o.toString()).get("status").getAsInt());
+		assertEquals(0, Screens.post("app/addOrder", o.toString()).get("status").getAsInt());
 		return billId;
 	}
 
 	private static String orderField(UserInfo u, String billId, String field) {
-		for (JsonElement e : post("app/getOrderList", ssid(u)).getAsJsonArray("info")) {
+		for (JsonElement e : Screens.post("app/getOrderList", ssid(u)).getAsJsonArray("info")) {
 			if (e.getAsJsonObject().get("billId").getAsString().equals(billId)) {
 				return e.getAsJsonObject().get(field).getAsString();
 			}
@@ -208,19 +202,5 @@ public class PaymentTest {
 
 	private static String ssid(UserInfo u) {
 		return "{\"ssid\":\"" + u.getMemo() + "\"}";
-	}
-
-	private static JsonObject post(String path, String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().url() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			c.getOutputStream().write(json.getBytes("UTF-8"));
-			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-				return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
-			}
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
