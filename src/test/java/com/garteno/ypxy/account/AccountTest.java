@@ -59,15 +59,16 @@ public class AccountTest {
 	@Test
 	public void registerWithSmsCodeStoresTheUserAndOpensMain() {
 		String phone = "13905000001";
+		Screens.server();
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		assertOpens(reg, R.id.service, ServiceContentActivity.class);
 		type(reg, R.id.regist_input_phone, phone);
 		Button code = (Button) reg.findViewById(R.id.btn_yanzheng);
 		code.performClick();
-		Screens.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("重新获取59s", code.getText().toString());
 		assertFalse(code.isEnabled());
+		Screens.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertTrue(code.isEnabled());
 
