@@ -91,7 +91,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are created anew below, so saved ones are not restored beside them.
+		super.onCreate(null);
 		// 注册个推服务
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		// 关闭其他Activity

@@ -126,7 +126,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		// A missing setting counts as closed; only "open" turns the default sound on.
 		if ("".equals(sound) || "close".equals(sound)) {
 		} else if ("open".equals(sound)) {
-			notification.defaults = Notification.DEFAULT_SOUND;
+			notification.defaults |= Notification.DEFAULT_SOUND;
 		}
 
 
@@ -134,20 +134,19 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				.getPackageName(), 0).getString("shake", "");
 		if ("".equals(shake) || "close".equals(shake)) {
 		} else if ("open".equals(shake)) {
-			notification.defaults = Notification.DEFAULT_VIBRATE;
+			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 
-		notification.defaults = Notification.DEFAULT_SOUND;
 		// Each notification gets a new id, so earlier ones stay in the shade instead of being
 		// replaced.
 		nm.notify(Constants.NOTIFICATION++, notification);
 		pm = (PowerManager) c
 
 				.getSystemService(Context.POWER_SERVICE);
-		// ACQUIRE_CAUSES_WAKEUP turns the screen on as the notification is posted.
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on as the notification is posted, for ten seconds.
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-		wl.acquire();
+		wl.acquire(10 * 1000L);
 	}
 
 	public void receiveDataAll(Context context,String data){
@@ -202,6 +201,12 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					mp.setDataSource(context, RingtoneManager
 							.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 					mp.prepare();
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					mp.start();
 				}
 				// onReceive runs on the main thread, so the list views can be touched directly.
@@ -212,8 +217,11 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendNotify(bean.getExpressName(), bean.getContent(),
-				context, "123123");
+		// A payload that parses to nothing has nothing to show.
+		if (bean != null) {
+			sendNotify(bean.getExpressName(), bean.getContent(),
+					context, "123123");
+		}
 	}
 
 	/**
@@ -271,7 +279,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	 * foreground nor visible, or the keyguard is up; false when none match.
 	 */
 	private boolean isBackgroundRunning(Context context) {
-		String processName = "match.android.activity";
+		String processName = context.getPackageName();
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		KeyguardManager keyguardManager = (KeyguardManager) context

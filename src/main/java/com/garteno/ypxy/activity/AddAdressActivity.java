@@ -25,6 +25,7 @@ import com.garteno.ypxy.network.response.UpdateAdressResponse;
 import com.garteno.ypxy.util.Utils;
 import com.garteno.ypxy.util.WebUtils;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,7 +64,8 @@ public class AddAdressActivity extends BaseActivity {
 	String addressMobile;
 	String addressUserName;
 	/**
-	 * Stays null until a radio button is checked, so the request may be sent without a sex value.
+	 * An edited address starts with its stored value; otherwise it stays null until a radio button
+	 * is checked, so the request may be sent without a sex value.
 	 */
 	String addressSex;
 	AddressInfo addressInfo;
@@ -94,6 +96,11 @@ public class AddAdressActivity extends BaseActivity {
 			address_ed.setText(addressInfo.getAddress() + "");
 			addressMobile_ed.setText(addressInfo.getAddressMobile() + "");
 			addressUserName_ed.setText(addressInfo.getAddressUserName() + "");
+			// The stored district and sex stay chosen unless the user picks others.
+			spinner2.setSelection(Math.max(0, Arrays.asList(cityInfo2).indexOf(addressInfo.getZone())));
+			addressSex = addressInfo.getAddressSex();
+			nan.setChecked("1".equals(addressSex));
+			nv.setChecked("0".equals(addressSex));
 		}
 		flBack = (FrameLayout) findViewById(R.id.fl_back);
 		flBack.setOnClickListener(new View.OnClickListener() {
@@ -217,9 +224,9 @@ public class AddAdressActivity extends BaseActivity {
 	 */
 	public static boolean isMobileNO(String mobiles) {
 		// An optional "(NN)" or "(NNN)" area code, or a 4-digit code followed by "-", then 11
-		// digits that start with 1 and then 3, 4, 5, 8 or a comma, since the comma is inside the
-		// character class. Example: "13812345678" matches and "12812345678" does not.
-		String telRegex = "^((\\(\\d{2,3}\\))|(\\d{4}\\-))?1[3,4,5,8]\\d{9}$";
+		// digits that start with 1 and then 3 to 9. Example: "17812345678" matches and
+		// "12812345678" does not.
+		String telRegex = "^((\\(\\d{2,3}\\))|(\\d{4}\\-))?1[3-9]\\d{9}$";
 
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);

@@ -29,7 +29,10 @@ public class AppStartActivity extends BaseActivity {
 		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				checkFirsetLoadApp();
+				// Back during the splash has finished it; then nothing more opens.
+				if (!isFinishing()) {
+					checkFirsetLoadApp();
+				}
 				super.handleMessage(msg);
 			}
 		};

@@ -99,6 +99,12 @@ public class ForgetPwdActivity extends BaseActivity {
 		dialog = new ZhiFuSuccessDialog(ForgetPwdActivity.this, "手机号输入不正确", "", "", "确定");
 	}
 
+	@Override
+	protected void onDestroy() {
+		cdt.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Checks run in order, and only the first failing one shows a dialog. Returns true only if all
 	 * pass. The password must be 6 to 12 characters after trimming, and both entries are compared
@@ -150,9 +156,9 @@ public class ForgetPwdActivity extends BaseActivity {
 							}
 						}
 					}, this);
-			request.setMobile(mEditPhone.getText().toString());
-			request.setCode(mEditCode.getText().toString());
-			request.setNewPass(mEditNewPwd.getText().toString());
+			request.setMobile(mEditPhone.getText().toString().trim());
+			request.setCode(mEditCode.getText().toString().trim());
+			request.setNewPass(mEditNewPwd.getText().toString().trim());
 			request.setSsid("no");
 			Utils.showProgressDialog(this);
 

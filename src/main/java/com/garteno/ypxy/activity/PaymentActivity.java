@@ -39,6 +39,7 @@ import com.garteno.ypxy.util.LogUtils;
 import com.garteno.ypxy.util.Utils;
 import com.garteno.ypxy.util.WebUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,6 +114,12 @@ public class PaymentActivity extends BaseActivity {
 		super.onResume();
 		getMemberMoney();
 		getBannerList();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cdt.cancel();
+		super.onDestroy();
 	}
 	
 
@@ -391,7 +398,7 @@ public class PaymentActivity extends BaseActivity {
 			break;
 		case 2:
 			if (imgCoupon.isSelected()) {
-				alipayPayMoney = (billMoney - couponValue) + "";
+				alipayPayMoney = minus(billMoney, couponValue);
 			} else {
 				alipayPayMoney = billMoney + "";
 			}
@@ -401,9 +408,9 @@ public class PaymentActivity extends BaseActivity {
 			break;
 		case 4:
 			if (imgCoupon.isSelected()) {
-				alipayPayMoney = (billMoney - accountMoney - couponValue) + "";
+				alipayPayMoney = minus(billMoney, accountMoney, couponValue);
 			} else {
-				alipayPayMoney = (billMoney - accountMoney) + "";
+				alipayPayMoney = minus(billMoney, accountMoney);
 			}
 			break;
 		default:
@@ -411,6 +418,15 @@ public class PaymentActivity extends BaseActivity {
 		}
 		
 		return alipayPayMoney;
+	}
+
+	/** The amount less the others, reckoned in decimal yuan so that 12 - 11.3 gives "0.7". */
+	private static String minus(float amount, float... others) {
+		BigDecimal rest = new BigDecimal(Float.toString(amount));
+		for (float other : others) {
+			rest = rest.subtract(new BigDecimal(Float.toString(other)));
+		}
+		return rest.toString();
 	}
 	
 	private int getIsonline() {
@@ -572,10 +588,10 @@ public class PaymentActivity extends BaseActivity {
 					
 					if (userInfo != null) {
 						memberMoney = userInfo.getAccountMoney();
-						memberMoney = memberMoney.substring(0, memberMoney.indexOf("."))
+						memberMoney = memberMoney.split("\\.")[0]
 								.trim();
 						try {
-							accountMoney = Float.parseFloat(memberMoney);
+							accountMoney = Float.parseFloat(userInfo.getAccountMoney());
 						} catch (NumberFormatException e) {
 							accountMoney = 0f;
 						}
@@ -701,7 +717,7 @@ public class PaymentActivity extends BaseActivity {
 	    			switch (isonline) {
 	    			case 1:
 	    				if (imgCoupon.isSelected()) {
-							accountPayMoney = (billMoney - couponValue) + "";
+							accountPayMoney = minus(billMoney, couponValue);
 						} else {
 							accountPayMoney = billMoney + "";
 						}
@@ -709,10 +725,10 @@ public class PaymentActivity extends BaseActivity {
 	    			case 4:
 	    				if (imgCoupon.isSelected()) {
 							accountPayMoney = accountMoney + "";
-							alipayPayMoney = (billMoney - accountMoney - couponValue) + "";
+							alipayPayMoney = minus(billMoney, accountMoney, couponValue);
 						} else {
 							accountPayMoney = accountMoney + "";
-							alipayPayMoney = (billMoney - accountMoney) + "";
+							alipayPayMoney = minus(billMoney, accountMoney);
 						}
 	    				break;
 	    			default:

@@ -80,6 +80,12 @@ public class RegisterActivity extends BaseActivity implements
         dialog = new ZhiFuSuccessDialog(RegisterActivity.this, "\u624b\u673a\u53f7\u8f93\u5165\u4e0d\u6b63\u786e", "", "", "\u786e\u5b9a");
     }
 
+    @Override
+    protected void onDestroy() {
+        cdt.cancel();
+        super.onDestroy();
+    }
+
     private void setListener() {
         mbtn.setOnClickListener(this);
         flBack.setOnClickListener(this);

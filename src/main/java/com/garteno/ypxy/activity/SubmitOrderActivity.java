@@ -185,7 +185,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			adr.setText("");
 		}
-		mtotalPrice.setText("￥"+payfee+"元");
+		mtotalPrice.setText("￥"+totalfee+"元");
 		mpayMoney.setText("￥"+payfee+"元");
 	}
 
@@ -229,7 +229,6 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		getClothSum(mList);
-		saveXiYiDan();
 		SubmitOrderRequest request = new SubmitOrderRequest(
 				new Response.Listener<SubmitOrderResponse>() {
 
@@ -238,6 +237,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 						Utils.closeDialog();
 						if (response != null) {
 							if (response.getStatus() == 0) {
+								// Only an order the server took is kept as this phone's unpaid order.
+								saveXiYiDan();
 								clearDb();
 								moveToPayment();
 							} else if (response.getStatus() == -9) {

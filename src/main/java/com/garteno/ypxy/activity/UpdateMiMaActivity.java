@@ -57,7 +57,7 @@ public class UpdateMiMaActivity extends BaseActivity {
 					.setMessage("输入密码不能为空").setCancelable(false)
 					.setNegativeButton("确定", null).show();
 				}else{
-					if (!edit_dq.getText().toString().equals(teuser.getPass())) {
+					if (teuser == null || !edit_dq.getText().toString().equals(teuser.getPass())) {
 						new AlertDialog.Builder(UpdateMiMaActivity.this)
 								.setMessage("当前密码输入有误").setCancelable(false)
 								.setNegativeButton("确定", null).show();

@@ -47,10 +47,9 @@ public class UserZhAcitvity extends BaseActivity {
                     tv_ZhNum.setText(response.getData().getMobile());
                     tv_Vip.setText(response.getData().getUserLevel());
                     // Drops the fractional part by cutting at the first "."; "128.50" shows as
-                    // "128 元 ". A balance without a "." makes indexOf return -1 and substring
-                    // throw.
+                    // "128 元 " and "128" as it is.
                     tv_yue2.setText(response.getData().getAccountMoney()
-                                  .substring(0, response.getData().getAccountMoney().indexOf(".")).toString().trim()
+                                  .split("\\.")[0].toString().trim()
                             + " 元 ");
                     userInfo = response.getData();
                     DbUtils db = DbManager.getInstance(UserZhAcitvity.this).getDefaultDbUtils();

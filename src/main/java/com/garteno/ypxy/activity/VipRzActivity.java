@@ -82,6 +82,7 @@ public class VipRzActivity extends BaseActivity {
                     try {
                         db.saveOrUpdate(response.getData());
                     } catch (DbException e) {
+                        e.printStackTrace();
                     }
                     db.close();
                 } else {
@@ -132,7 +133,7 @@ public class VipRzActivity extends BaseActivity {
             tv_Vip.setText(userInfo.getUserLevel());
             tv_ZhNum.setText(userInfo.getMobile());
             tv_vip4.setText("￥"
-                    + userInfo.getSumUsedMoney().substring(0, userInfo.getSumUsedMoney().indexOf(".")));
+                    + userInfo.getSumUsedMoney().split("\\.")[0]);
             // Only the level codes v1, v2 and v3 set the bar, to 0, 50 and 100; any other level
             // leaves the previous progress.
             if (userInfo.getUserLevel().equals("v1")) {
@@ -143,12 +144,11 @@ public class VipRzActivity extends BaseActivity {
                 pb_vip.setProgress(100);
             }
             String accountMoney = userInfo.getAccountMoney();
-            // Unlike the total spent, the balance is guarded: an empty value or one with no "."
-            // shows as "￥0".
-            if (TextUtils.isEmpty(accountMoney) || !accountMoney.contains(".")) {
+            // An empty balance shows as "￥0"; otherwise only the whole yuan show.
+            if (TextUtils.isEmpty(accountMoney)) {
                 accountMoney = "0";
             } else {
-                accountMoney = accountMoney.substring(0, accountMoney.indexOf("."));
+                accountMoney = accountMoney.split("\\.")[0];
             }
             txtAccountMoney.setText("￥" + accountMoney);
         }

@@ -125,6 +125,8 @@ public class ZhCzActivity extends BaseActivity {
 			info.setAccountMoney(moneyNew);
 			db.saveOrUpdate(info);
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			db.close();
 		}
 	}

@@ -70,9 +70,9 @@ public class MyHuiYuanAdapte extends BaseAdapter {
 		txt_description.setText(myh.getEndTime().replace("T", " "));
 		txt_syzt.setText(myh.getStatus());
 		
-		// Every ".0" is removed, so "50.0" shows as "50元"; note "10.05" would also become "105".
-		txt_mhmoney.setText(myh.getBannerCardMoney().replace(".0", "")+"元");
-		txt_dizhi.setText("抵值"+myh.getBannerCardMoney().replace(".0", "")+"元");
+		// Only a fraction of zeros is removed, so "50.0" shows as "50元" and "10.05" stays.
+		txt_mhmoney.setText(myh.getBannerCardMoney().replaceAll("\\.0+$", "")+"元");
+		txt_dizhi.setText("抵值"+myh.getBannerCardMoney().replaceAll("\\.0+$", "")+"元");
 
 		return view;
 

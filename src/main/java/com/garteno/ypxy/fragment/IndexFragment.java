@@ -64,6 +64,13 @@ public class IndexFragment extends BaseFragment  implements View.OnClickListener
 	
 	@Override
 	public void onDestroyView() {
+		// onCreateView starts a new auto-scroll timer, so this view's one stops here.
+		if (task != null) {
+			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroyView();
 		LogUtils.v("---------------------");
 	}

@@ -179,9 +179,8 @@ public class MoreFragment extends Fragment {
 			@Override
 			public void onResponse(DownloadUrlResponse arg0) {
 				Utils.closeDialog();
-				if (arg0 != null) {
-					// getData() is read without a null check, so a response with no data object
-					// would throw here.
+				// A response with no data object counts as a network error too.
+				if (arg0 != null && arg0.getData() != null) {
 					if (arg0.getData().getStatus() == 0) {
 						gotoWx(arg0.getData().getAndroidUrl());
 					} else if(arg0.getData().getStatus() == -9){

@@ -101,7 +101,7 @@ public class UserFragment extends Fragment {
                 if (response != null && response.getStatus() == 0) {
                     UserInfo user = response.getData();
                     if (user!=null&&!user.getAccountMoney().isEmpty()){
-                        tv_Account.setText("余额￥ "+user.getAccountMoney().substring(0,user.getAccountMoney().indexOf(".")).toString().trim());
+                        tv_Account.setText("余额￥ "+user.getAccountMoney().split("\\.")[0].toString().trim());
                     }else {
                         tv_Account.setText("余额￥ 0  ");
                     }

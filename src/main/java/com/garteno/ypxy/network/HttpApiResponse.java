@@ -20,7 +20,7 @@ public class HttpApiResponse implements Serializable, HttpApiError {
 	}
 	public String getMsg() {
 		// Translation happens on every read, so the stored Msg keeps the raw server key; a null
-		// Msg throws here because translateErrorToCn calls equals on it.
+		// Msg reads as null.
 		return translateErrorToCn(Msg);
 	}
 	public void setMsg(String msg) {
@@ -29,6 +29,9 @@ public class HttpApiResponse implements Serializable, HttpApiError {
 	@Override
 	public String translateErrorToCn(String errorMsg) {
 		String retStr = errorMsg;
+		if (errorMsg == null) {
+			return retStr;
+		}
 		// The branches are tested in order, so only the first match for a key takes effect; later
 		// repeats of the same key are never reached.
 		if (errorMsg.equals("UserNameOrPasswordIsNull")) {

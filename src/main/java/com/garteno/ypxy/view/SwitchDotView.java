@@ -39,9 +39,9 @@ public class SwitchDotView extends LinearLayout {
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.rightMargin = Utils.dip2px(mContext, 10);
-		// mCount is kept even when zero or one dot hides the view, and mCurrentIndex is not reset
-		// here.
+		// mCount is kept even when zero or one dot hides the view; the first dot is the current one.
 		mCount = number;
+		mCurrentIndex = 0;
 		if(number > 1){
 			setVisibility(View.VISIBLE);
 			for (int i = 0;i<number;i++) {

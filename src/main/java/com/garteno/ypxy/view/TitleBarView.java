@@ -36,11 +36,11 @@ public class TitleBarView extends LinearLayout {
 	}
 
 	/**
-	 * Only the attribute constructor builds the child views; with this one getLeftView() and
-	 * getRightView() return null.
+	 * Builds the bar with no attributes: no left, right or title view until setTitle adds one, so
+	 * getLeftView() and getRightView() return null.
 	 */
 	public TitleBarView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TitleBarView(Context context, AttributeSet attrs) {
@@ -69,7 +69,7 @@ public class TitleBarView extends LinearLayout {
 		if (Utils.getDeviceHeight(mContext) != 0) {
 			height = Utils.getDeviceHeight() / 12;
 		} else {
-			height = Utils.dip2px(mContext, (int) getResources().getDimension(R.dimen.title_bar_height));
+			height = (int) getResources().getDimension(R.dimen.title_bar_height);
 		}
 		ll = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
 		addView(mRLayout, ll);

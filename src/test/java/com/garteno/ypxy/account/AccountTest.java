@@ -191,6 +191,15 @@ public class AccountTest {
 	}
 
 	@Test
+	public void changePasswordWithNoStoredUserSaysTheOldOneIsWrong() {
+		Screens.server();
+		UpdateMiMaActivity change = Robolectric.buildActivity(UpdateMiMaActivity.class).setup().get();
+		type(change, R.id.updatemima_input_pwd, Screens.PASS);
+		change.findViewById(R.id.btn).performClick();
+		assertEquals("当前密码输入有误", alertMessage());
+	}
+
+	@Test
 	public void userInfoShowsTheAccountOpensItsRowsAndLogsOut() throws Exception {
 		String phone = "13905000007";
 		Screens.logIn(phone);

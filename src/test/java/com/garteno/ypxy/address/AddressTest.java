@@ -24,6 +24,7 @@ import com.garteno.ypxy.activity.SubmitOrderActivity;
 import com.garteno.ypxy.activity.UserInforActivity;
 import com.garteno.ypxy.app.DbManager;
 import com.garteno.ypxy.network.model.AddressInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,15 +68,15 @@ public class AddressTest {
 	}
 
 	@Test
-	public void anAddressIsAddedAndThenEdited() {
-		Screens.logIn("13906000002");
+	public void anAddressIsAddedAndThenEditedKeepingItsDistrictAndSex() {
+		String ssid = Screens.logIn("13906000002").getMemo();
 		ActivityController<AdressActive> controller = Robolectric.buildActivity(AdressActive.class).setup();
 		final ListView list = (ListView) controller.get().findViewById(R.id.kuang1);
 		controller.get().findViewById(R.id.tj).performClick();
 		AddAdressActivity add = Screens.follow(controller.get());
 		((Spinner) add.findViewById(R.id.qu)).setSelection(1);
 		add.findViewById(R.id.nv).performClick();
-		fill(add, "李四", "13906000092", "南湖路8号");
+		fill(add, "李四", "17906000092", "南湖路8号");
 		add.findViewById(R.id.bc).performClick();
 		Screens.waitFor(() -> add.isFinishing());
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -91,6 +92,9 @@ public class AddressTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		controller.pause().resume();
 		Screens.waitFor(() -> list.getChildCount() == 3 && text(list, 1).endsWith("南湖路9号"));
+		assertEquals("浙江省嘉兴市南湖区南湖路9号", text(list, 1));
+		JsonObject stored = Screens.post("app/getAddress", "{\"ssid\":\"" + ssid + "\"}").getAsJsonArray("info").get(0).getAsJsonObject();
+		assertEquals("0", stored.get("addressSex").getAsString());
 	}
 
 	@Test

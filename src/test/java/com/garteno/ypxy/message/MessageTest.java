@@ -3,6 +3,7 @@ package com.garteno.ypxy.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 
 /** Pushed messages, the push client id, and the message list. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,20 @@ public class MessageTest {
 		assertEquals("08:00  旧公告", ((TextView) xq.findViewById(R.id.express_name)).getText().toString());
 		assertEquals("2026-12-01", ((TextView) xq.findViewById(R.id.date)).getText().toString());
 		assertEquals("a", ((TextView) xq.findViewById(R.id.content)).getText().toString());
+	}
+
+	@Test
+	public void theNotificationFollowsTheSoundAndShakeSettingsAndLightsTheScreenForAWhile() {
+		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+				.putString("sound", "close").putString("shake", "open").commit();
+		push("t7", "{type:'0',iphone:'all',time:'09:30',date:'2026-12-12',expressName:'取衣提醒',content:'x'}");
+		List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+		assertEquals(Notification.DEFAULT_VIBRATE, all.get(all.size() - 1).defaults);
+		PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(screen.isHeld());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertFalse(screen.isHeld());
 	}
 
 	private void push(String taskid, String json) {

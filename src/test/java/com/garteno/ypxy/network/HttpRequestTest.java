@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garteno.ypxy.MainActivity;
+import com.garteno.ypxy.R;
 import com.garteno.ypxy.Screens;
+import com.garteno.ypxy.activity.PaymentActivity;
+import com.garteno.ypxy.activity.UserZhAcitvity;
+import com.garteno.ypxy.activity.VipRzActivity;
+import com.garteno.ypxy.app.DbManager;
+import com.garteno.ypxy.db.entities.UserInfo;
 import com.garteno.ypxy.exception.TokenInvalid;
 import com.garteno.ypxy.network.request.FeedBackRequest;
 import com.garteno.ypxy.network.response.FeedBackResponse;
 import com.garteno.ypxy.util.Constants;
 import com.garteno.ypxy.util.SharedPreferencesUtil;
 import com.garteno.ypxy.util.WebUtils;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -31,12 +43,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * HhkdHttpRequest (through Volley) and DefaultHttpApiClient against a loopback server that gives a
- * set answer. The server listens on the port of Constants.SERVER_URL.
+ * set answer, and screens given answers that the stand-in never gives. The server listens on the
+ * port of Constants.SERVER_URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -117,6 +132,44 @@ public class HttpRequestTest {
 	}
 
 	@Test
+	public void clientAnswerWithoutMsgReadsNull() throws Exception {
+		answer = "{\"status\":0,\"Code\":7}";
+		assertNull(DefaultHttpApiClient.getDefaulRestApiClient().execute(request()).getMsg());
+	}
+
+	@Test
+	public void wholeYuanAmountsShowOnEveryScreenThatCutsTheCents() throws Exception {
+		String user = "{\"id\":1,\"memo\":\"s1\",\"mobile\":\"13900000001\",\"accountName\":\"张三\","
+				+ "\"userLevel\":\"v1\",\"accountMoney\":\"128\",\"sumUsedMoney\":\"30\"}";
+		answer = "{\"status\":0,\"data\":" + user + "}";
+		DbManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultDbUtils()
+				.saveOrUpdate(new Gson().fromJson(user, UserInfo.class));
+		Activity account = Robolectric.buildActivity(UserZhAcitvity.class).setup().get();
+		Screens.waitFor(() -> "128 元 ".equals(text(account, R.id.yue2)));
+		Activity vip = Robolectric.buildActivity(VipRzActivity.class).setup().get();
+		Screens.waitFor(() -> "￥30".equals(text(vip, R.id.sumyu1)) && "￥128".equals(text(vip, R.id.txt_accountmoney)));
+		Activity pay = Robolectric.buildActivity(PaymentActivity.class,
+				new Intent().putExtra("billId", "B1").putExtra("payment_fee", "11")).setup().get();
+		Screens.waitFor(() -> "账户余额128元".equals(text(pay, R.id.yue)));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.user_layout).performClick();
+		Screens.waitFor(() -> "余额￥ 128".equals(text(main, R.id.account_money)));
+	}
+
+	@Test
+	public void aDownloadAddressAnswerWithoutDataIsANetworkError() {
+		answer = "{\"status\":0}";
+		PackageInfo wx = new PackageInfo();
+		wx.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.more_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.share).performClick();
+		Screens.waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void clientStoresTokenOn4003() throws Exception {
 		answer = "{\"status\":4003,\"token\":\"tk2\"}";
 
@@ -161,6 +214,10 @@ public class HttpRequestTest {
 				return HttpApiResponse.class;
 			}
 		};
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String read(InputStream in) throws java.io.IOException {

@@ -86,6 +86,26 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void aBalanceWithCentsPaysAllOfItBesideAlipay() {
+		UserInfo u = Screens.logIn("13908000006");
+		String billId = order(u, "C101", 12, 11);
+		Screens.server().setBalance(u.getMobile(), "10.30");
+		PaymentActivity pay = pay(billId, "11");
+		pay.findViewById(R.id.vip).performClick();
+		pay.findViewById(R.id.zhifubao).performClick();
+		pay.findViewById(R.id.btn_pay).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.account_input_phone)).setText(u.getMobile());
+		input.findViewById(R.id.account_btn_yanzheng).performClick();
+		Screens.waitFor(() -> Screens.server().smsCode(u.getMobile()) != null);
+		((EditText) input.findViewById(R.id.account_input_code)).setText(Screens.server().smsCode(u.getMobile()));
+		input.findViewById(R.id.account_sure).performClick();
+		waitForDialog("哦哦，支付失败"); // Alipay's share is left unpaid
+		assertEquals("4", orderField(u, billId, "isonline"));
+		assertEquals("0.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+	}
+
+	@Test
 	public void alipayFailsUnpaidAndSucceedsPaid() {
 		UserInfo u = Screens.logIn("13908000003");
 		String billId = order(u, "C101", 12, 11);

@@ -3,6 +3,9 @@ package com.garteno.ypxy.start;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,5 +61,25 @@ public class HomeTest {
 		main.findViewById(R.id.iv_yuyue).performClick();
 		assertEquals(AddClothesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.findViewById(R.id.btn_index).isSelected());
+	}
+
+	@Test
+	public void aRebuiltHomeViewMovesTheBannerOnePageATick() throws Exception {
+		Screens.server();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.waitFor(() -> ((ViewGroup) main.findViewById(R.id.dian_layout)).getChildCount() == 3);
+		FragmentManager fragments = main.getSupportFragmentManager();
+		Fragment home = fragments.findFragmentById(R.id.common);
+		fragments.beginTransaction().detach(home).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(home).commit();
+		fragments.executePendingTransactions();
+		Screens.waitFor(() -> ((ViewGroup) main.findViewById(R.id.dian_layout)).getChildCount() == 3);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+		int first = pager.getCurrentItem();
+		Screens.waitFor(() -> pager.getCurrentItem() != first);
+		Thread.sleep(2000); // less than the 3 s between ticks
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(first + 1, pager.getCurrentItem());
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +65,17 @@ public class MainTabsTest {
 		assertEquals("去下洗衣单", text(page, R.id.btn));
 		page.findViewById(R.id.btn).performClick();
 		assertEquals(AddClothesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecreatedMainHoldsOnePageForEachTab() {
+		Screens.server();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.common)).getChildCount());
+		assertNotNull(tab(main, R.id.more_layout).findViewById(R.id.share));
+		assertNotNull(tab(main, R.id.index_layout).findViewById(R.id.viewPager));
 	}
 
 	/** Taps a tab and returns the page that shows in the fragment container. */

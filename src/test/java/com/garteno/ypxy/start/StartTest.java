@@ -3,6 +3,7 @@ package com.garteno.ypxy.start;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ViewFlipper;
 
@@ -49,6 +50,16 @@ public class StartTest {
 		AppStartActivity again = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() {
+		Screens.server();
+		AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).peekNextStartedActivity());
 	}
 
 	private static void tap(Activity activity) {

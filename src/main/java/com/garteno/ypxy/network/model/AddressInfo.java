@@ -72,4 +72,8 @@ public class AddressInfo implements Serializable {
     public String getAddressUserName() {
         return addressUserName;
     }
+
+    public String getAddressSex() {
+        return addressSex;
+    }
 }
