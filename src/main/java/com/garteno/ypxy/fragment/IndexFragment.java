@@ -82,6 +82,10 @@ public class IndexFragment extends BaseFragment  implements View.OnClickListener
 					@Override
 					public void onResponse(BannerResponse response) {
 						Utils.closeDialog();
+						// A fragment whose screen has gone, recreated say, has nothing to show it on.
+						if (!isAdded()) {
+							return;
+						}
 						if (response != null && response.getStatus() == 0) {
 							if (response.getData() != null && response.getData().getPicture() != null) {
 								if (imagelist != null) {

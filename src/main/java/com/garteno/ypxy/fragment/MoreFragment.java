@@ -179,6 +179,10 @@ public class MoreFragment extends Fragment {
 			@Override
 			public void onResponse(DownloadUrlResponse arg0) {
 				Utils.closeDialog();
+				// A fragment whose screen has gone, recreated say, has nothing to show it on.
+				if (!isAdded()) {
+					return;
+				}
 				// A response with no data object counts as a network error too.
 				if (arg0 != null && arg0.getData() != null) {
 					if (arg0.getData().getStatus() == 0) {

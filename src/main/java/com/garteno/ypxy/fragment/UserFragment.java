@@ -98,6 +98,10 @@ public class UserFragment extends Fragment {
             @Override
             public void onResponse(UserInfoResponse response) {
                 Utils.closeDialog();
+                // A fragment whose screen has gone, recreated say, has nothing to show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response != null && response.getStatus() == 0) {
                     UserInfo user = response.getData();
                     if (user!=null&&!user.getAccountMoney().isEmpty()){

@@ -11,6 +11,8 @@ import com.garteno.ypxy.R;
 import com.garteno.ypxy.Screens;
 import com.garteno.ypxy.activity.AddClothesActivity;
 import com.garteno.ypxy.activity.LoginActivity;
+import com.garteno.ypxy.app.VolleyManager;
+import com.garteno.ypxy.network.request.BannerRequest;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
@@ -70,9 +72,10 @@ public class MainTabsTest {
 	@Test
 	public void aRecreatedMainHoldsOnePageForEachTab() {
 		Screens.server();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+		// The first home page's banner answer arrives after that page has gone.
 		MainActivity main = controller.recreate().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.waitFor(() -> !bannerAsked());
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.common)).getChildCount());
 		assertNotNull(tab(main, R.id.more_layout).findViewById(R.id.share));
 		assertNotNull(tab(main, R.id.index_layout).findViewById(R.id.viewPager));
@@ -91,6 +94,16 @@ public class MainTabsTest {
 			}
 		}
 		return shown;
+	}
+
+	/** Whether a banner request is still waiting for its answer to be delivered. */
+	private static boolean bannerAsked() {
+		final boolean[] asked = { false };
+		VolleyManager.getRequestQueue().cancelAll(r -> {
+			asked[0] |= r instanceof BannerRequest;
+			return false;
+		});
+		return asked[0];
 	}
 
 	private static String text(View page, int id) {
