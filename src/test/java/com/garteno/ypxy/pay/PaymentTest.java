@@ -74,15 +74,10 @@ public class PaymentTest {
 		controller.pause().resume();
 		Screens.waitFor(() -> text(pay, R.id.yue).equals("账户余额50元"));
 		pay.findViewById(R.id.btn_pay).performClick();
-		final Dialog input = ShadowDialog.getLatestDialog();
-		((EditText) input.findViewById(R.id.account_input_phone)).setText(u.getMobile());
-		input.findViewById(R.id.account_btn_yanzheng).performClick();
-		Screens.waitFor(() -> Screens.server().smsCode(u.getMobile()) != null);
-		((EditText) input.findViewById(R.id.account_input_code)).setText(Screens.server().smsCode(u.getMobile()));
-		input.findViewById(R.id.account_sure).performClick();
+		confirmWithSmsCode(u);
 		waitForDialog("支付成功");
 		assertEquals("2", orderField(u, billId, "ispay"));
-		assertEquals("39.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("39.00", balance(u));
 	}
 
 	@Test
@@ -94,15 +89,10 @@ public class PaymentTest {
 		pay.findViewById(R.id.vip).performClick();
 		pay.findViewById(R.id.zhifubao).performClick();
 		pay.findViewById(R.id.btn_pay).performClick();
-		Dialog input = ShadowDialog.getLatestDialog();
-		((EditText) input.findViewById(R.id.account_input_phone)).setText(u.getMobile());
-		input.findViewById(R.id.account_btn_yanzheng).performClick();
-		Screens.waitFor(() -> Screens.server().smsCode(u.getMobile()) != null);
-		((EditText) input.findViewById(R.id.account_input_code)).setText(Screens.server().smsCode(u.getMobile()));
-		input.findViewById(R.id.account_sure).performClick();
+		confirmWithSmsCode(u);
 		waitForDialog("哦哦，支付失败"); // Alipay's share is left unpaid
 		assertEquals("4", orderField(u, billId, "isonline"));
-		assertEquals("0.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("0.00", balance(u));
 	}
 
 	@Test
@@ -145,7 +135,7 @@ public class PaymentTest {
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		Thread.sleep(300); // the stand-in answers unpaid at once
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("0.00", balance(u));
 
 		PayTask.setPaid(true);
 		zhcz.findViewById(R.id.btn).performClick();
@@ -153,7 +143,7 @@ public class PaymentTest {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && "充值20元成功！".equals(String.valueOf(shadowOf(d).getMessage()));
 		});
-		assertEquals("20.00", Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString());
+		assertEquals("20.00", balance(u));
 	}
 
 	/** Opens the payment screen as SubmitOrderActivity does and waits for the balance to show. */
@@ -218,6 +208,21 @@ public class PaymentTest {
 			}
 		}
 		return null;
+	}
+
+	/** Asks for the SMS code in the balance dialog that shows, types it as the phone got it, and confirms. */
+	private static void confirmWithSmsCode(UserInfo u) {
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.account_input_phone)).setText(u.getMobile());
+		input.findViewById(R.id.account_btn_yanzheng).performClick();
+		Screens.waitFor(() -> Screens.server().smsCode(u.getMobile()) != null);
+		((EditText) input.findViewById(R.id.account_input_code)).setText(Screens.server().smsCode(u.getMobile()));
+		input.findViewById(R.id.account_sure).performClick();
+	}
+
+	/** The user's balance as the server holds it. */
+	private static String balance(UserInfo u) {
+		return Screens.post("app/getUserInfo", ssid(u)).getAsJsonObject("data").get("accountMoney").getAsString();
 	}
 
 	private static String ssid(UserInfo u) {
