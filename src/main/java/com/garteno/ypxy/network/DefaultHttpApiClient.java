@@ -41,7 +41,6 @@ public class DefaultHttpApiClient implements HttpApiClient {
         Log.i(TAG, request.getClass() + "->" + url);
         String jsonResult = "";
         try {
-            T tempHttpApiRespoinse=null;
             if (request instanceof HttpApiUploadRequest) { //upload image
                 HttpApiUploadRequest<T> httpApiUploadRequest = (HttpApiUploadRequest<T>) request;
                 jsonResult = WebUtils.doPost(url, httpApiUploadRequest.GetParameters(), httpApiUploadRequest.getFileParams(), connectTimeout, readTimeout);
@@ -58,8 +57,7 @@ public class DefaultHttpApiClient implements HttpApiClient {
                   }else{
                     Gson g = new Gson();
                     Log.e(TAG, request.getClass() + "->收到：" + jsonResult);
-                    tempHttpApiRespoinse =  g.fromJson(jsonResult, request.getResponseClass());
-                    httpApiRespoinse=tempHttpApiRespoinse;
+                    httpApiRespoinse = g.fromJson(jsonResult, request.getResponseClass());
                  Log.e(TAG, request.getClass() + "->收到字节数：" + jsonResult.getBytes("utf-8").length);
                   }
               }

@@ -43,8 +43,7 @@ public abstract class HhkdHttpRequest<T extends HhkdHttpResponse> extends Reques
     }
 
     public String requestUrl() {
-        String url = Constants.SERVER_URL + GetApiPath();
-        return url;
+        return Constants.SERVER_URL + GetApiPath();
     }
 
     @Override
@@ -130,8 +129,7 @@ public abstract class HhkdHttpRequest<T extends HhkdHttpResponse> extends Reques
     /**
      * 取出json中的status；没有status返回JSONERROR，无法解析返回NOTJSON
      */
-    private int doBeforeDeliver(String nresponse) {
-        String json = nresponse;
+    private int doBeforeDeliver(String json) {
         int resultStatus = NOTJSON;
         try {
             JSONObject jsonObject = new JSONObject(json);
