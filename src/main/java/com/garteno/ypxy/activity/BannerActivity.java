@@ -121,11 +121,11 @@ public class BannerActivity extends BaseActivity {
 								Utils.showLoginDialog(BannerActivity.this);
 							} else {
 								Utils.makeToastAndShow(BannerActivity.this,
-										"网络连接错误", 1);
+										"网络连接错误", Toast.LENGTH_LONG);
 							}
 						} else {
 							Utils.makeToastAndShow(BannerActivity.this,
-									"网络连接错误", 1);
+									"网络连接错误", Toast.LENGTH_LONG);
 						}
 
 					}

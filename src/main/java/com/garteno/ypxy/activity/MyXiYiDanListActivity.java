@@ -201,7 +201,7 @@ public class MyXiYiDanListActivity extends BaseActivity {
 					else {
 						// response is already non-null inside this branch, so the server content
 						// is what gets shown.
-						Utils.makeToastAndShow(MyXiYiDanListActivity.this, response==null?"\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25":response.getContent(),0);
+						Utils.makeToastAndShow(MyXiYiDanListActivity.this, response==null?"\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25":response.getContent(),Toast.LENGTH_SHORT);
 					}
 
 				}

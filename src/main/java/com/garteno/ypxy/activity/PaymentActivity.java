@@ -707,9 +707,9 @@ public class PaymentActivity extends BaseActivity {
 				String code = inPutDialog.getEd_Code().getText().toString();
 	    		String mobile = inPutDialog.getEd_Phone().getText().toString();
 	    		if (mobile.equals("")) {
-	    			Toast.makeText(PaymentActivity.this, "手机号不能为空", 0).show();
+	    			Toast.makeText(PaymentActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 	    		} else if (code.equals("")) {
-	    			Toast.makeText(PaymentActivity.this, "验证码不能为空", 0).show();
+	    			Toast.makeText(PaymentActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 	    		} else {
 	    			String accountPayMoney = "0";
 	    			String alipayPayMoney = "0";
