@@ -85,8 +85,8 @@ public class AdressAdapter extends BaseAdapter implements SlideView.OnSlideListe
 		if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
 			mLastSlideViewWithStatusOn.shrink();
 		}
-		// 2: the row has been slid open
-		if (status == 2) {
+		// the row has been slid open
+		if (status == SlideView.OnSlideListener.ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}

@@ -262,8 +262,8 @@ public class BasketAdapter extends BaseAdapter implements SlideView.OnSlideListe
 			mLastSlideViewWithStatusOn.shrink();
 		}
 		
-		// status 2: the item has been slid open
-		if (status == 2) {
+		// the item has been slid open
+		if (status == SlideView.OnSlideListener.ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}

@@ -127,8 +127,8 @@ public class MyXiYiDanDemoAdapte extends BaseAdapter implements
             mLastSlideViewWithStatusOn.shrink();
         }
 
-        // 2: the item has been slid open
-        if (status == 2) {
+        // the item has been slid open
+        if (status == SlideView.OnSlideListener.ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }
