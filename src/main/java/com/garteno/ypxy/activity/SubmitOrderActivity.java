@@ -282,7 +282,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		xiyiDanModel.setBillSumCloth(clothesSum + "");
 		xiyiDanModel.setIspay("0");
 		xiyiDanModel.setState("0");
-		xiyiDanModel.setState1(0);
+		xiyiDanModel.setState1(View.VISIBLE);
 		xiyiDanModel.setIsonline("1");
 		saveXiYiDanInDB(xiyiDanModel);
 	}
