@@ -78,17 +78,16 @@ public class TitleBarView extends LinearLayout {
 			TypedArray typedArray = mContext.obtainStyledAttributes(mAttrs,
 					R.styleable.TitleBarElement);
 
-			// Indices follow the attribute order in R.styleable.TitleBarElement: 0 title, 2 and 3
-			// left and right icon, 4 and 5 left and right text; -1 means no icon.
-			int resLeft = typedArray.getResourceId(2, -1);
-			String textLeft = typedArray.getString(4);
+			// -1 means no icon.
+			int resLeft = typedArray.getResourceId(R.styleable.TitleBarElement_leftImage, -1);
+			String textLeft = typedArray.getString(R.styleable.TitleBarElement_lefttext);
 			addLeftComponent(resLeft, textLeft);
 
-			int resRight = typedArray.getResourceId(3, -1);
-			String textRight = typedArray.getString(5);
+			int resRight = typedArray.getResourceId(R.styleable.TitleBarElement_rightImage, -1);
+			String textRight = typedArray.getString(R.styleable.TitleBarElement_righttext);
 			addRightComponent(resRight, textRight);
 
-			String title = typedArray.getString(0);
+			String title = typedArray.getString(R.styleable.TitleBarElement_title);
 			// The title view is added only when a title is given; setTitle can create it later.
 			if (!StringUtils.isEmpty(title)) {
 				addTitle(title);
