@@ -54,7 +54,7 @@ public class MyHuiYuanListActivity extends BaseActivity {
 						if (response != null) {
 							if (response.getStatus() == 0) {
 								for (int i = 0; i < response.getData().size(); i++) {
-									MyYouHuiModel cm = (MyYouHuiModel) response.getData()
+									MyYouHuiModel cm = response.getData()
 											.get(i);
 									list1.add(cm);
 								}
