@@ -190,10 +190,10 @@ public class MoreFragment extends Fragment {
 					} else if(arg0.getData().getStatus() == -9){
 						Utils.showLoginDialog(getActivity());
 					}else {
-						Utils.makeToastAndShow(getActivity(), "网络连接错误",1);
+						Utils.makeToastAndShow(getActivity(), "网络连接错误",Toast.LENGTH_LONG);
 					}
 				}else {
-					Utils.makeToastAndShow(getActivity(), "网络连接错误",1);
+					Utils.makeToastAndShow(getActivity(), "网络连接错误",Toast.LENGTH_LONG);
 				}
 			}
 		}, (MainActivity) getActivity());
