@@ -131,7 +131,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 
 		String shake = c.getSharedPreferences(c
-				.getPackageName(), 0).getString("shake", "");
+				.getPackageName(), Context.MODE_PRIVATE).getString("shake", "");
 		if ("".equals(shake) || "close".equals(shake)) {
 		} else if ("open".equals(shake)) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
