@@ -158,13 +158,13 @@ public class AddAdressActivity extends BaseActivity {
 									AddAdressRequest request = new AddAdressRequest(new Response.Listener<AddAdressResponse>() {
 
 										@Override
-										public void onResponse(AddAdressResponse obj) {
+										public void onResponse(AddAdressResponse response) {
 											Utils.closeDialog();
-											if (obj != null) {
-												if (obj.getStatus() == 0) {
+											if (response != null) {
+												if (response.getStatus() == 0) {
 													Toast.makeText(AddAdressActivity.this, "保存成功", Toast.LENGTH_LONG).show();
 													finish();
-												} else if (obj.getStatus() == -9) {
+												} else if (response.getStatus() == -9) {
 													Utils.showLoginDialog(AddAdressActivity.this);
 												} else {
 													Toast.makeText(AddAdressActivity.this, "保存失败", Toast.LENGTH_LONG).show();
@@ -189,9 +189,9 @@ public class AddAdressActivity extends BaseActivity {
 									UpdateAdressRequest request = new UpdateAdressRequest(new Response.Listener<UpdateAdressResponse>() {
 
 										@Override
-										public void onResponse(UpdateAdressResponse obj) {
+										public void onResponse(UpdateAdressResponse response) {
 											Utils.closeDialog();
-											if (obj != null && obj.getStatus() == 0) {
+											if (response != null && response.getStatus() == 0) {
 												Toast.makeText(AddAdressActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 												finish();
 											} else {
